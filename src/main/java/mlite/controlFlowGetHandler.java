@@ -39,7 +39,7 @@ public class controlFlowGetHandler extends mliteHelper
 			/* create answer */
 			parm.setAttribute("name", wfctrl);
 			parm.setAttribute("value", ctrlvalue);
-			action.appendChild(parm.cloneNode(true));
+			action.appendChild(action.getOwnerDocument().importNode(parm, true));
 		} catch (Exception e) {
 			insertException(action, e);
 		}

@@ -37,7 +37,7 @@ public abstract class mliteHelper extends XSQLActionHandlerImpl
 	{
 		System.err.print("Search for the engine "+handle+" ... ");
 		NameComponent names[] = {
-			new NameComponent (handle,null)
+			new NameComponent (handle,"")
 		};
 		org.omg.CORBA.Object obj = rootContext.resolve(names);
 		System.err.println("done");
