@@ -77,7 +77,7 @@ public class dsiserverHelper	{
 	}
   
 	public static void					insert			(Any a, dsiserver obj)	{
-      	a.insert_Streamable (new dsiserverHolder (obj));
+      	a.insert_Object (obj, type());
 	}
 
 	public static dsiserver				narrow			(org.omg.CORBA.Object objref)	throws BAD_PARAM	{

@@ -1,5 +1,6 @@
 package mlite;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.omg.CORBA.Any;
 import org.omg.CORBA.ORB;
 
 public class mliteTest
@@ -105,5 +107,36 @@ public class mliteTest
 			.contains("0 Varibles Set"));
 		assertTrue(run("examples/get.xsql", "wftype=9", "wfid=9", "pid=9")
 			.contains("<xsql-error>org.omg.CosNaming.NamingContextPackage.NotFound"));
+	}
+
+	@Test
+	public void startwfStartsAnInstanceThePagesReach() throws Exception
+	{
+		dsiserverHelper.bind().startwf(6, 4, 5);
+		String out = "";
+		for (int i = 0; i < 50 && !out.contains("<variable "); i++) {
+			Thread.sleep(100);
+			out = run("examples/get.xsql", "wftype=4", "wfid=5", "pid=6");
+		}
+		assertTrue(out, out.contains("<variable name=\"approval\" value=\"\"/>"));
+	}
+
+	@Test
+	public void bindReachesEnginesByMarker() throws Exception
+	{
+		dsiserver engine = dsiserverHelper.bind();
+		engine.put("color", "red");
+		assertEquals("red", dsiserverHelper.bind().get("color"));
+		dsiserverHelper.bind("dsiserver1_2_3").put("color", "blue");
+		assertEquals("blue", dsiserverHelper.bind("dsiserver1_2_3", ORB.init((String[]) null, null)).get("color"));
+	}
+
+	@Test
+	public void anyCarriesAnEngineReference() throws Exception
+	{
+		Any any = ORB.init().create_any();
+		dsiserverHelper.insert(any, dsiserverHelper.bind());
+		dsiserverHelper.extract(any).put("shape", "round");
+		assertEquals("round", dsiserverHelper.bind().get("shape"));
 	}
 }
