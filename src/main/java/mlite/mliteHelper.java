@@ -1,7 +1,5 @@
 package mlite;
 
-import java.util.Properties;
-
 import oracle.xml.xsql.XSQLActionHandlerImpl;
 
 import org.omg.CORBA.ORB;
@@ -17,7 +15,7 @@ public abstract class mliteHelper extends XSQLActionHandlerImpl
 
 	static {
 		System.err.print("initializing CORBA interface ... ");
-		orb = (ORB) ORB.init((String []) null, (Properties) null);
+		orb = ORB.init((String []) null, null);
 		System.err.println("done");
 
 		System.err.print("initializing NamingService ... ");
