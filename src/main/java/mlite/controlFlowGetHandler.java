@@ -29,9 +29,8 @@ public class controlFlowGetHandler extends mliteHelper
 		}
 
 		/* connect to engine */
-		String handler = "dsiserver"+wftype+'_'+wfid+'_'+pid;
 		try {
-			dsiserver engine = getWfEngine(handler);
+			dsiserver engine = getWfEngine("dsiserver"+wftype+'_'+wfid+'_'+pid);
 			String ctrlvalue = engine.get(wfctrl);
 			Element parm = XSQLParserHelper.newDocument().
 					createElement("variable");

@@ -50,9 +50,8 @@ public class controlFlowPutHandler extends mliteHelper
 		}
 
 		/* connect to engine */
-		String handler = "dsiserver"+wftype+'_'+wfid+'_'+pid;
 		try {
-			dsiserver engine = getWfEngine(handler);
+			dsiserver engine = getWfEngine("dsiserver"+wftype+'_'+wfid+'_'+pid);
 
 			System.err.println(nvars+" controlflow variables found");
 			for (int i = 0; i < nvars; i++) {

@@ -28,9 +28,8 @@ public class setPageParamHandler extends mliteHelper
 		}
 
 		/* connect to engine */
-		String handler = "dsiserver"+wftype+'_'+wfid+'_'+pid;
 		try {
-			dsiserver engine = getWfEngine(handler);
+			dsiserver engine = getWfEngine("dsiserver"+wftype+'_'+wfid+'_'+pid);
 			String ctrlvalue = engine.get(wfctrl);
 
 			/* set page parameter */
